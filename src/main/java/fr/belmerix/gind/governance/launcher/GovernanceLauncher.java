@@ -53,4 +53,9 @@ public class GovernanceLauncher extends AbstractLauncher {
 		this.gov.stop();
 	}
 
+	public static void main(String[] args) throws Exception {
+		new GovernanceLauncher().run(new Configuration(args.length > 0 ? args[0] : "gov.properties"));
+		System.exit(0);
+	}
+
 }

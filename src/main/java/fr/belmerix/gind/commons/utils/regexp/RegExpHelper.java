@@ -1,0 +1,8 @@
+package fr.belmerix.gind.commons.utils.regexp;
+
+public class RegExpHelper {
+
+	public static String toRegexFriendlyName(String name) {
+		return name.replaceAll("\\W", "_");
+	}
+}

@@ -1,0 +1,4 @@
+package fr.belmerix.gind.event.producer;
+
+public interface ResourcesManager {
+}

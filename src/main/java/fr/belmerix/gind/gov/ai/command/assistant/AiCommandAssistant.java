@@ -1,0 +1,4 @@
+package fr.belmerix.gind.gov.ai.command.assistant;
+
+public interface AiCommandAssistant {
+}

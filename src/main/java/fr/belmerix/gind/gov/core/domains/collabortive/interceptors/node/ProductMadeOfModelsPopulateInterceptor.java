@@ -1,0 +1,4 @@
+package fr.belmerix.gind.gov.core.domains.collabortive.interceptors.node;
+
+public class ProductMadeOfModelsPopulateInterceptor {
+}

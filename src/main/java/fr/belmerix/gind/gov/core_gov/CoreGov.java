@@ -1,0 +1,4 @@
+package fr.belmerix.gind.gov.core_gov;
+
+public interface CoreGov {
+}

@@ -1,0 +1,4 @@
+package fr.belmerix.gind.gov.deduction;
+
+public interface DeductionCallBack {
+}

@@ -1,0 +1,4 @@
+package fr.belmerix.gind.gov.system_gov;
+
+public interface SystemGov {
+}

@@ -93,7 +93,7 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 	public void onInit(Map<String, Object> context) {
 		try {
 			URL topicSetUrl = Thread.currentThread().getContextClassLoader().getResource("CoreGovTopicSet.xml");
-			GJaxbTopicSetType topicSet = (GJaxbTopicSetType) XMLJAXBContext.getInstance().unmarshallDocument(topicSetUrl, GJaxbTopicSetType.class);
+			GJaxbTopicSetType topicSet = XMLJAXBContext.getInstance().unmarshallDocument(topicSetUrl, GJaxbTopicSetType.class);
 
 			String storageAddress = (String) context.get("storage");
 			if (storageAddress != null) {
@@ -159,7 +159,7 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 			registerWSImplementation("GovAICommandAssistant", this.commandAssistantGov);
 
 			// Register the Collab Gov producer into the Event Broker
-			if (((String) context.get("event-broker")) != null) {
+			if (context.get("event-broker") != null) {
 				GovernanceWebService container = this;
 
 				ExecutorService service = Executors.newSingleThreadScheduledExecutor();
@@ -184,7 +184,7 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 
 						try {
 							URL topicSetUrl = Thread.currentThread().getContextClassLoader().getResource("CoreGovTopicSet.xml");
-							GJaxbTopicSetType topicSet = (GJaxbTopicSetType) XMLJAXBContext.getInstance().unmarshallDocument(topicSetUrl, GJaxbTopicSetType.class);
+							GJaxbTopicSetType topicSet = XMLJAXBContext.getInstance().unmarshallDocument(topicSetUrl, GJaxbTopicSetType.class);
 
 							List<QName> topics = WSNHelper.getInstance().getTopic(topicSet);
 							for (QName topic : topics) {
@@ -202,7 +202,7 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 					EventBrokerWebService localEventBroker = LocalRegistry.getInstance().findWS(EventBrokerWebService.class);
 							EventBroker clientBroker = null;
 							if (localEventBroker != null) {
-						clientBroker = (EventBroker) localEventBroker.getImplementation(EventBrokerRegisterImpl.class);
+						clientBroker = localEventBroker.getImplementation(EventBrokerRegisterImpl.class);
 							}
 							if (clientBroker != null) {
 								LOG.info("Registering CoreGov producer '{}' on the local event broker for {} topics", coreGovSubscriberAddress, request.getTopic().size());

@@ -132,8 +132,8 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 			}
 
 			if (context.get("humantask") != null) {
-				String huamnTaskServerAddress = (String) context.get("humantask");
-				humanTaskApi = HumanTaskClient.createClient(huamnTaskServerAddress);
+				String humanTaskServerAddress = (String) context.get("humantask");
+				humanTaskApi = HumanTaskClient.createClient(humanTaskServerAddress);
 			}
 
 			this.deductionGov = new DeductionImpl(context, this.coreGov, this.modelsGov, this.humanTaskApi, this.campaignClient);

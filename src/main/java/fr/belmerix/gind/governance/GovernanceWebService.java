@@ -199,10 +199,10 @@ public class GovernanceWebService extends SPIWebServicePrimitives {
 							String brokerAddressRegister = ((String) context.get("event-broker")).replace("/BrokerSubscriber", "/BrokerRegister");
 
 							// Prefer the local event broker when one is registered
-					EventBrokerWebService localEventBroker = LocalRegistry.getInstance().findWS(EventBrokerWebService.class);
+							EventBrokerWebService localEventBroker = LocalRegistry.getInstance().findWS(EventBrokerWebService.class);
 							EventBroker clientBroker = null;
 							if (localEventBroker != null) {
-						clientBroker = localEventBroker.getImplementation(EventBrokerRegisterImpl.class);
+								clientBroker = localEventBroker.getImplementation(EventBrokerRegisterImpl.class);
 							}
 							if (clientBroker != null) {
 								LOG.info("Registering CoreGov producer '{}' on the local event broker for {} topics", coreGovSubscriberAddress, request.getTopic().size());
